@@ -51,7 +51,8 @@ public class InteractionHisResource implements MVCResourceCommand {
 			PortletSession portletSession = resourceRequest.getPortletSession();
 			// Reset to an empty list before any worker starts, so each request returns only this
 			// request's cases and the workers always find a list to add to.
-			portletSession.setAttribute(AmfscpInteractionhisWebPortletKeys.INTERACTIONHIS, new ArrayList<>());
+			List<InteractionHisDto> interactionHis = new ArrayList<>();
+			portletSession.setAttribute(AmfscpInteractionhisWebPortletKeys.INTERACTIONHIS, interactionHis);
 
 			JSONObject jsonObject = JSONFactoryUtil.createJSONObject();
 			LoyaltyAccountDto dto = LoyaltyLocalServiceUtil.getLoyaltyAccountByUsername(userName);
@@ -66,7 +67,7 @@ public class InteractionHisResource implements MVCResourceCommand {
 					ExecutorService executor = Executors.newFixedThreadPool(list.size());
 					for (int i = 0; i < list.size(); i++) {
 						Runnable worker = new GetInteractionHis(list.get(i).getPolicyNumber(), themeDisplay,
-								portletSession);
+								portletSession, interactionHis);
 						executor.execute(worker);
 					}
 					// isTerminated can only become true after shutdown, so the wait below relies
@@ -80,29 +81,31 @@ public class InteractionHisResource implements MVCResourceCommand {
 				}
 			}
 
-			// Read only after every worker has finished; this literal must match the
-			// INTERACTIONHIS key.
-			jsonObject.put("listInterac", GsonUtil.toJson(portletSession.getAttribute("INTERACTIONHIS")));
+			// Read only after every worker has finished.
+			jsonObject.put("listInterac", GsonUtil.toJson(interactionHis));
 			resourceResponse.getWriter().println(jsonObject.toString());
 
 			return false;
 		} catch (Exception e) {
-			log.error("Error getting data interaction history : " + e.getMessage());
-			return true;
+			log.error("Error getting data interaction history : " + e.getMessage(), e);
+			throw new PortletException(e);
 		}
 	}
 
-	// Fetches the cases for one policy and appends them to the shared session list; failures are
+	// Fetches the cases for one policy and appends them to the request's list; failures are
 	// only logged, so other policies still complete.
 	private class GetInteractionHis implements Runnable {
 		private String policyNumber = null;
 		private ThemeDisplay themeDisplay = null;
 		private PortletSession portletSession = null;
+		private List<InteractionHisDto> interactionHis = null;
 
-		GetInteractionHis(String policyNumber, ThemeDisplay themeDisplay, PortletSession portletSession) {
+		GetInteractionHis(String policyNumber, ThemeDisplay themeDisplay, PortletSession portletSession,
+				List<InteractionHisDto> interactionHis) {
 			this.policyNumber = policyNumber;
 			this.themeDisplay = themeDisplay;
 			this.portletSession = portletSession;
+			this.interactionHis = interactionHis;
 		}
 
 		@Override
@@ -168,8 +171,7 @@ public class InteractionHisResource implements MVCResourceCommand {
 						ihd.setStatus(status);
 						ihd.setCaseOrigin(caseOrigin);
 
-						List<InteractionHisDto> list = (List<InteractionHisDto>) portletSession
-								.getAttribute(AmfscpInteractionhisWebPortletKeys.INTERACTIONHIS);
+						List<InteractionHisDto> list = interactionHis;
 						// the list is shared by all worker threads
 						synchronized (list) {
 							// contains uses InteractionHisDto.equals, so a case returned for more
