@@ -8,8 +8,6 @@ import com.liferay.portal.kernel.util.InfrastructureUtil;
 import com.liferay.portal.kernel.util.WebKeys;
 import com.liferay.portal.model.impl.UserImpl;
 
-import java.util.Locale;
-
 import org.postgresql.ds.PGSimpleDataSource;
 
 import org.springframework.mock.web.portlet.MockResourceRequest;
@@ -41,7 +39,6 @@ public class InteractionHisExample {
 
 		ThemeDisplay themeDisplay = new ThemeDisplay();
 
-		themeDisplay.setLocale(Locale.US);
 		themeDisplay.setUser(user);
 
 		MockResourceRequest mockResourceRequest = new MockResourceRequest();

@@ -112,8 +112,6 @@ public class InteractionHisResource implements MVCResourceCommand {
 		public void run() {
 			log.info("CheckPolicy " + policyNumber + " - START " + Thread.currentThread().getName());
 
-			themeDisplay.getLocale().toString();
-
 			// Each worker creates its own formatter because SimpleDateFormat is not thread-safe.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			String NEW_FORMAT_DATE = "dd/MM/yyyy hh:mm a";
