@@ -169,16 +169,15 @@ public class InteractionHisResource implements MVCResourceCommand {
 						ihd.setStatus(status);
 						ihd.setCaseOrigin(caseOrigin);
 
-						List<InteractionHisDto> list = interactionHis;
 						// the list is shared by all worker threads
-						synchronized (list) {
+						synchronized (interactionHis) {
 							// contains uses InteractionHisDto.equals, so a case returned for more
 							// than one policy is added once.
-							if (!list.contains(ihd)) {
-								list.add(ihd);
+							if (!interactionHis.contains(ihd)) {
+								interactionHis.add(ihd);
 							}
 						}
-						portletSession.setAttribute(AmfscpInteractionhisWebPortletKeys.INTERACTIONHIS, list);
+						portletSession.setAttribute(AmfscpInteractionhisWebPortletKeys.INTERACTIONHIS, interactionHis);
 					}
 				} else {
 					log.info("API Can't Found Interaction History");
